@@ -6,7 +6,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 public class ViolationManager {
-    static HashMap<Player, Integer> violations = new HashMap<>();
+    public static HashMap<Player, Integer> violations = new HashMap<>();
 
     public static Integer addViolation(Player p) {
         if(violations.get(p)==0) {
