@@ -28,10 +28,6 @@ public class JavaPlugin {
         return server;
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     /** Copies the plug-in's own config.yml into the data folder when none is there. */
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
