@@ -19,14 +19,14 @@ public class Limba {
     }
 
     public static String getVLs(String line) {
-        return Utile.replace(Main.i.getConfig().getString(line));
+        return getMessage(line);
     }
 
     public static String getKickMessage(String line) {
-        return Utile.replace(Main.i.getConfig().getString(line));
+        return getMessage(line);
     }
 
     public static String getNewMessage(String line) {
-        return Utile.replace(Main.i.getConfig().getString(line));
+        return getMessage(line);
     }
 }
