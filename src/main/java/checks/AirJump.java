@@ -4,6 +4,8 @@ import flameanticheat.Check;
 import flameanticheat.HackType;
 import flameanticheat.Main;
 
+import java.util.HashMap;
+
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
@@ -22,7 +24,7 @@ import utils.ViolationManager;
  */
 public class AirJump implements Listener {
 
-    public boolean lastLastOnGround, lastOnGround;
+    public HashMap<Player, Boolean> lastLastOnGround = new HashMap<>(), lastOnGround = new HashMap<>();
 
     private double jumpVector = 0.41999998688697815D;
 
@@ -58,13 +60,14 @@ public class AirJump implements Listener {
         }
         // Ground state is tested at the destination of the move, not at its origin.
         boolean OnGround = utils.UtilMath.isNearGround2(e.getTo());
-        // The previous value must be read before the field is overwritten. After these four lines,
-        // lastOnGround holds this move's state and lastLastOnGround holds the one before.
-        boolean lastOnGround = this.lastOnGround;
-        this.lastOnGround = OnGround;
+        // The history is kept per player. The previous value must be read before it is overwritten.
+        // After these four lines, lastOnGround holds this move's state and lastLastOnGround holds
+        // the one before.
+        boolean lastOnGround = this.lastOnGround.getOrDefault(p, false);
+        this.lastOnGround.put(p, OnGround);
 
-        boolean lastLastOnGround = this.lastLastOnGround;
-        this.lastLastOnGround = lastOnGround;
+        boolean lastLastOnGround = this.lastLastOnGround.getOrDefault(p, false);
+        this.lastLastOnGround.put(p, lastOnGround);
 
 
 
@@ -91,9 +94,8 @@ public class AirJump implements Listener {
                     // The flag message shows the count from before this increment.
                     ViolationManager.addViolation(p);
 
-                } else {
-                    // Players outside Main.airjump get console messages only when their count is
-                    // exactly 5, 10 or 15. Their count is not raised here.
+                    // The console messages follow only when the raised count is exactly 5, 10 or
+                    // 15.
                     if (ViolationManager.getViolations(p) == 5) {
                         Bukkit.getConsoleSender().sendMessage(Utile.getVLs("AirJump.VLs.5").replace("<player>", p.getName()));
                     }

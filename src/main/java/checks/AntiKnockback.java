@@ -144,9 +144,8 @@ public class AntiKnockback implements Listener {
                 Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.AntiKnockback + " Type §7[§cA§7] " + "(x" + ViolationManager.getViolations(p) + ")");
                 ViolationManager.addViolation(p);
 
-            } else {
-                // Other players trigger configured console commands only when their count is
-                // exactly 5, 10 or 15.
+                // The configured console commands follow only when the raised count is exactly 5,
+                // 10 or 15.
                 if (ViolationManager.getViolations(p) == 5) {
                     Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("AntiKnockback.VLs.5").replace("<player>", p.getName()));
                 }
@@ -199,7 +198,6 @@ public class AntiKnockback implements Listener {
                 Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.AntiKnockback + " Type §7[§cB§7] " + "(x" + ViolationManager.getViolations(p) + ")");
                 ViolationManager.addViolation(p);
 
-            } else {
                 // Type B shares the AntiKnockback count thresholds with Type A.
                 if (ViolationManager.getViolations(p) == 5) {
                     Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("AntiKnockback.VLs.5").replace("<player>", p.getName()));

@@ -127,7 +127,7 @@ public class BunnyHop implements Listener {
 	    	if(Utile.getConfig("Speed.TypeA", true))
 		    {
 	    		// Flagging needs membership in both Main.options and Main.speed. With only
-	    		// options, nothing is flagged, but the threshold commands below can still run.
+	    		// options, nothing is flagged and the threshold commands below do not run.
 	    		if(Main.options.contains(p))
 		    	{
 		    		if(Main.speed.contains(p)) {
@@ -138,11 +138,10 @@ public class BunnyHop implements Listener {
 		    			// event.
 		    			e.setTo(e.getFrom());
 		    			ViolationManager.addViolation(p);
-		    		}
-		    		// This branch has no return after flagging, so these checks see the count just
-		    		// after the increment. Because they test equality, each command is sent only
-		    		// when the count is exactly 5, 10 or 15, not on every flag above those
-		    		// numbers.
+		    		} else return;
+		    		// These checks see the count just after the increment. Because they test
+		    		// equality, each command is sent only when the count is exactly 5, 10 or 15,
+		    		// not on every flag above those numbers.
 		    		if(ViolationManager.getViolations(p) == 5)
 		    		{
 		    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));
@@ -181,12 +180,7 @@ public class BunnyHop implements Listener {
 		    			Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Speed + " Type \u00a77[\u00a7cB\u00a77] (x" + ViolationManager.getViolations(p) + ")");
 		    			e.setTo(e.getFrom());
 		    			ViolationManager.addViolation(p);
-		    			// Unlike type A, this path returns after flagging. The threshold commands
-		    			// below therefore run only for matching moves where the player is in
-		    			// options but not in speed. The same layout is repeated in every later
-		    			// check.
-		    			return;
-		    		}
+		    		} else return;
 		    		if(ViolationManager.getViolations(p) == 5)
 		    		{
 		    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));
@@ -225,8 +219,7 @@ public class BunnyHop implements Listener {
 		    			Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Speed + " Type \u00a77[\u00a7cC\u00a77] (x" + ViolationManager.getViolations(p) + ")");
 		    			e.setTo(e.getFrom());
 		    			ViolationManager.addViolation(p);
-		    			return;
-		    		}
+		    		} else return;
 		    		if(ViolationManager.getViolations(p) == 5)
 		    		{
 		    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));
@@ -265,8 +258,7 @@ public class BunnyHop implements Listener {
 		    			Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Speed + " Type \u00a77[\u00a7cD\u00a77] (x" + ViolationManager.getViolations(p) + ")");
 		    			e.setTo(e.getFrom());
 		    			ViolationManager.addViolation(p);
-		    			return;
-		    		}
+		    		} else return;
 		    		if(ViolationManager.getViolations(p) == 5)
 		    		{
 		    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));
@@ -305,8 +297,7 @@ public class BunnyHop implements Listener {
 		    			Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Speed + " Type \u00a77[\u00a7cE\u00a77] (x" + ViolationManager.getViolations(p) + ")");
 		    			e.setTo(e.getFrom());
 		    			ViolationManager.addViolation(p);
-		    			return;
-		    		}
+		    		} else return;
 		    		if(ViolationManager.getViolations(p) == 5)
 		    		{
 		    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));
@@ -345,8 +336,7 @@ public class BunnyHop implements Listener {
 		    			Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Speed + " Type \u00a77[\u00a7cF\u00a77] (x" + ViolationManager.getViolations(p) + ")");
 		    			e.setTo(e.getFrom());
 		    			ViolationManager.addViolation(p);
-		    			return;
-		    		}
+		    		} else return;
 		    		if(ViolationManager.getViolations(p) == 5)
 		    		{
 		    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));
@@ -385,8 +375,7 @@ public class BunnyHop implements Listener {
 		    			Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Speed + " Type \u00a77[\u00a7cG\u00a77] (x" + ViolationManager.getViolations(p) + ")");
 		    			e.setTo(e.getFrom());
 		    			ViolationManager.addViolation(p);
-		    			return;
-		    		}
+		    		} else return;
 		    		if(ViolationManager.getViolations(p) == 5)
 		    		{
 		    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));
@@ -427,8 +416,7 @@ public class BunnyHop implements Listener {
 		    			Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Speed + " Type \u00a77[\u00a7cH\u00a77] (x" + ViolationManager.getViolations(p) + ")");
 		    			e.setTo(e.getFrom());
 		    			ViolationManager.addViolation(p);
-		    			return;
-		    		}
+		    		} else return;
 		    		if(ViolationManager.getViolations(p) == 5)
 		    		{
 		    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));
@@ -467,8 +455,7 @@ public class BunnyHop implements Listener {
 		    			Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Speed + " Type \u00a77[\u00a7cJ\u00a77] (x" + ViolationManager.getViolations(p) + ")");
 		    			e.setTo(e.getFrom());
 		    			ViolationManager.addViolation(p);
-		    			return;
-		    		}
+		    		} else return;
 		    		if(ViolationManager.getViolations(p) == 5)
 		    		{
 		    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));
@@ -516,8 +503,7 @@ public class BunnyHop implements Listener {
 						Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Speed + " Type \u00a77[\u00a7cK\u00a77] (x" + ViolationManager.getViolations(p) + ")");
 						e.setTo(e.getFrom());
 						ViolationManager.addViolation(p);
-						return;
-					}
+					} else return;
 					if(ViolationManager.getViolations(p) == 5)
 		    		{
 		    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));
@@ -558,8 +544,7 @@ public class BunnyHop implements Listener {
 						Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Speed + " Type \u00a77[\u00a7cL\u00a77] (x" + ViolationManager.getViolations(p) + ")");
 						e.setTo(e.getFrom());
 						ViolationManager.addViolation(p);
-						return;
-					}
+					} else return;
 					if(ViolationManager.getViolations(p) == 5)
 		    		{
 		    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));
@@ -600,8 +585,7 @@ public class BunnyHop implements Listener {
 						Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Speed + " Type \u00a77[\u00a7cM\u00a77] (x" + ViolationManager.getViolations(p) + ")");
 						e.setTo(e.getFrom());
 						ViolationManager.addViolation(p);
-						return;
-					}
+					} else return;
 					if(ViolationManager.getViolations(p) == 5)
 		    		{
 		    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));
@@ -659,8 +643,7 @@ public class BunnyHop implements Listener {
 			    			// checks.
 			    			e.setTo(e.getFrom());
 			    			ViolationManager.addViolation(p);
-			    			return;
-			    		}
+			    		} else return;
 			    		if(ViolationManager.getViolations(p) == 5)
 			    		{
 			    			Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Speed.VLs.5").replace("<player>", p.getName()));

@@ -66,9 +66,7 @@ public class Criticals implements Listener {
                 e.setTo(e.getFrom());
                 ViolationManager.addViolation(p);
 
-            } else {
-                // Outside Main.criticals, console commands run only when the count equals exactly
-                // 5, 10 or 15.
+                // Console commands follow only when the raised count equals exactly 5, 10 or 15.
                 if (ViolationManager.getViolations(p) == 5) {
                     Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Criticals.VLs.5").replace("<player>", p.getName()));
                 }
@@ -117,7 +115,6 @@ public class Criticals implements Listener {
                 e.setTo(e.getFrom());
                 ViolationManager.addViolation(p);
 
-            } else {
                 if (ViolationManager.getViolations(p) == 5) {
                     Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Criticals.VLs.5").replace("<player>", p.getName()));
                 }

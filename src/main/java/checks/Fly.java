@@ -5,6 +5,7 @@ import flameanticheat.HackType;
 import flameanticheat.Main;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -27,8 +28,11 @@ public class Fly implements Listener{
 		this.main = main;
 	}
 	
-	public boolean lastLastOnGround;
-	public boolean lastOnGround;
+	// Each player's ground history, one for type J and one for type N.
+	public HashMap<Player, Boolean> lastLastOnGround = new HashMap<>();
+	public HashMap<Player, Boolean> lastOnGround = new HashMap<>();
+	public HashMap<Player, Boolean> typeNLastLastOnGround = new HashMap<>();
+	public HashMap<Player, Boolean> typeNLastOnGround = new HashMap<>();
 	
 	public static ArrayList<Player> effects;
 	
@@ -145,14 +149,16 @@ public class Fly implements Listener{
 				if (!Main.options.contains(p)) {
 					return;
 				}
-				// Only players in Main.fly are flagged; the flag message shows the count read
-				// before this move's violation is added.
+				// Only players in Main.fly are flagged and punished; the flag message shows the
+				// count read before this move's violation is added.
 				if (Main.fly.contains(p)) {
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cA§7] (x" + ViolationManager.getViolations(p) + ")");
 					// Resetting the destination to the origin cancels the move, pulling the player
 					// back.
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				// Punishment commands fire only at exactly 5, 10 and 15, read after the increment,
 				// with the player's name substituted into the configured command.
@@ -205,6 +211,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cB§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));
@@ -253,6 +261,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cC§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));
@@ -301,6 +311,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cD§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));
@@ -349,6 +361,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cE§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));
@@ -397,6 +411,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cF§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));
@@ -445,6 +461,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cG§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));
@@ -500,6 +518,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cH§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));
@@ -548,6 +568,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cI§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));
@@ -600,10 +622,10 @@ public class Fly implements Listener{
         // Ground history shifts one step per move: the previous sample becomes the one before
         // last, and the current one becomes the previous.
         final boolean OnGround = UtilMath.isNearGround(e.getTo());
-        final boolean lastOnGround = this.lastOnGround;
-        this.lastOnGround = OnGround;
-        final boolean lastLastOnGround = this.lastLastOnGround;
-        this.lastLastOnGround = lastOnGround;
+        final boolean lastOnGround = this.lastOnGround.getOrDefault(p, false);
+        this.lastOnGround.put(p, OnGround);
+        final boolean lastLastOnGround = this.lastLastOnGround.getOrDefault(p, false);
+        this.lastLastOnGround.put(p, lastOnGround);
         // Flags when three samples in a row are off the ground by the helper while the client
         // still reports being on the ground, and the move covers more than 0.6.
         if (!lastLastOnGround && !OnGround && !lastOnGround && p.isOnGround() && UtilMath.playerMoveVec(e.getFrom().toVector(), e.getTo().toVector()) > 0.6) {        	
@@ -615,6 +637,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cJ§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                 Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));
@@ -664,6 +688,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cK§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));
@@ -714,6 +740,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cL§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));
@@ -760,6 +788,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cM§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));
@@ -812,12 +842,12 @@ public class Fly implements Listener{
              return;
         }
 
-        // Uses the second near-ground helper and feeds the same shared history fields as type J.
+        // Uses the second near-ground helper and its own history, apart from type J's.
         final boolean OnGround = UtilMath.isNearGround2(e.getTo());
-        final boolean lastOnGround = this.lastOnGround;
-        this.lastOnGround = OnGround;
-        final boolean lastLastOnGround = this.lastLastOnGround;
-        this.lastLastOnGround = lastOnGround;
+        final boolean lastOnGround = this.typeNLastOnGround.getOrDefault(p, false);
+        this.typeNLastOnGround.put(p, OnGround);
+        final boolean lastLastOnGround = this.typeNLastLastOnGround.getOrDefault(p, false);
+        this.typeNLastLastOnGround.put(p, lastOnGround);
         // Any move distance of at least 0.215 satisfies this, so the 0.287 branch never changes
         // the outcome.
         if ((!lastLastOnGround && !OnGround && !lastOnGround && p.isOnGround() && UtilMath.playerMoveVec(e.getFrom().toVector(), e.getTo().toVector()) >= 0.287) || (!lastLastOnGround && !OnGround && !lastOnGround && p.isOnGround() && UtilMath.playerMoveVec(e.getFrom().toVector(), e.getTo().toVector()) >= 0.215)) {
@@ -829,6 +859,8 @@ public class Fly implements Listener{
 					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cN§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
+				} else {
+					return;
 				}
 				if (ViolationManager.getViolations(p) == 5) {
 	                 Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), Utile.getVLs("Fly.VLs.5").replace("<player>", p.getName()));

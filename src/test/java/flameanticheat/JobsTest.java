@@ -77,8 +77,9 @@ class JobsTest extends PluginTestBase {
             {"L", up("Alex", nudgedTo(-0.819399986886978), "")},
             {"M", up("Alex", nudgedTo(-0.34300000000000347), "")},
         };
-        for (int i = 0; i < moves.length; i++) {
-            assertEquals(List.of(alert("Alex", "Speed", moves[i][0].charAt(0), i), "Alex at 0.0 0.0 0.0"), run(moves[i][1]), moves[i][0]);
+        for (String[] move : moves) {
+            ViolationManager.clearViolations();
+            assertEquals(List.of(alert("Alex", "Speed", move[0].charAt(0), 0), "Alex at 0.0 0.0 0.0"), run(move[1]), move[0]);
         }
     }
 
@@ -140,11 +141,18 @@ class JobsTest extends PluginTestBase {
         String fly = up("Alex", 0.30000001192092896, "");
         assertEquals(List.of(alert("Alex", "Fly", 'A', 4), "command: kick Alex Fly (5 violations)", "Alex at 0.0 0.0 0.0"), run(fly));
         assertEquals(List.of(alert("Alex", "Fly", 'A', 5), "Alex at 0.0 0.0 0.0"), run(fly));
-        // Outside Main.airjump, AirJump only sends its VLs message to the console.
-        Main.airjump.remove(p);
-        ViolationManager.setViolations(p, 4);
-        assertEquals(List.of("§cAlex §7has 10 AirJump violations", "Alex at 0.0 0.41999998688697815 0.0"),
-                run(up("Alex", 0.41999998688697815, "")));
+        // Each check runs them for the player it flags, after raising the count.
+        String[][] moves = {
+            {"Speed", "B", up("Alex", 0.07742000150680894, ""), "command: kick Alex Speed (5 violations)"},
+            {"Criticals", "A", up("Alex", 0.06260000000000332, ""), "command: kick Alex Criticals (5 violations)"},
+            {"Criticals", "B", up("Alex", 0.20000000000000284, ""), "command: kick Alex Criticals (5 violations)"},
+            {"AirJump", "A", up("Alex", 0.41999998688697815, ""), "§cAlex §7has 5 AirJump violations"},
+        };
+        for (String[] move : moves) {
+            ViolationManager.clearViolations();
+            ViolationManager.setViolations(p, 4);
+            assertEquals(List.of(alert("Alex", move[0], move[1].charAt(0), 4), move[3], "Alex at 0.0 0.0 0.0"), run(move[2]), move[0] + move[1]);
+        }
     }
 
     @Test

@@ -64,6 +64,24 @@ class RulesTest extends PluginTestBase {
         assertEquals(List.of("Alex at 10.0 0.41999998688697815 10.0"), run(jump));
         assertEquals(List.of("Alex at 10.0 0.41999998688697815 10.0"), run(jump));
         assertEquals(List.of(alert("Alex", "AirJump", 'A', 0), "Alex at 10.0 0.0 10.0"), run(jump));
+        // Another player's move on the ground is not part of Alex's history.
+        assertEquals(List.of("Bob at 0.0 0.0 0.0"), run("join Bob", "move Bob 0 0 0 0 0 0 0 0 ground"));
+        assertEquals(List.of(alert("Alex", "AirJump", 'A', 1), "Alex at 10.0 0.0 10.0"), run(jump));
+    }
+
+    @Test
+    void flyJAndNNeedThreeMovesOffTheGroundEach() {
+        run("join Alex", "join Bob", "block 0 -1 0 STONE");
+        String air = "move Alex 10 0 10 0 10.7 0 10 0 ground";
+        assertEquals(List.of("Alex at 0.0 0.0 0.0"), run("move Alex 0 0 0 0 0 0 0 0 ground"));
+        // Types J and N both run on each move, and each shifts its own history once.
+        assertEquals(List.of("Alex at 10.7 0.0 10.0"), run(air));
+        assertEquals(List.of("Alex at 10.7 0.0 10.0"), run(air));
+        assertEquals(List.of(alert("Alex", "Fly", 'N', 0), "Alex at 10.0 0.0 10.0"), run(air));
+        // Another player's move on the ground is not part of Alex's history; type N skips the
+        // Speed effect, so type J flags.
+        assertEquals(List.of("Bob at 0.0 0.0 0.0"), run("move Bob 0 0 0 0 0 0 0 0 ground"));
+        assertEquals(List.of(alert("Alex", "Fly", 'J', 1), "Alex at 10.0 0.0 10.0"), run(air + " speed"));
     }
 
     @Test
