@@ -201,7 +201,7 @@ public class BunnyHop implements Listener {
 	    }
 	}
 	@EventHandler
-	public void onSpeedD(PlayerMoveEvent e)
+	public void onSpeedC(PlayerMoveEvent e)
 	{
 		Player p = (Player) e.getPlayer();
 		if(p.isDead()){return;}
@@ -240,7 +240,7 @@ public class BunnyHop implements Listener {
 	    }
 	}
 	@EventHandler
-	public void onSpeedE(PlayerMoveEvent e)
+	public void onSpeedD(PlayerMoveEvent e)
 	{
 		Player p = (Player) e.getPlayer();
 		if(p.isDead()){return;}
@@ -279,7 +279,7 @@ public class BunnyHop implements Listener {
 	    }
 	}
 	@EventHandler
-	public void onSpeedF(PlayerMoveEvent e)
+	public void onSpeedE(PlayerMoveEvent e)
 	{
 		Player p = (Player) e.getPlayer();
 		if(p.isDead()){return;}
@@ -318,7 +318,7 @@ public class BunnyHop implements Listener {
 	    }
 	}
 	@EventHandler
-	public void onSpeedG(PlayerMoveEvent e)
+	public void onSpeedF(PlayerMoveEvent e)
 	{
 		Player p = (Player) e.getPlayer();
 		if(p.isDead()){return;}
@@ -357,7 +357,7 @@ public class BunnyHop implements Listener {
 	    }
 	}
 	@EventHandler
-	public void onSpeedH(PlayerMoveEvent e)
+	public void onSpeedG(PlayerMoveEvent e)
 	{
 		Player p = (Player) e.getPlayer();
 		if(p.isDead()){return;}
@@ -396,7 +396,7 @@ public class BunnyHop implements Listener {
 	    }
 	}
 	@EventHandler
-	public void onSpeedI(PlayerMoveEvent e)
+	public void onSpeedH(PlayerMoveEvent e)
 	{
 		Player p = (Player) e.getPlayer();
 		if(p.isDead()){return;}
@@ -437,7 +437,7 @@ public class BunnyHop implements Listener {
 	    }
 	}
 	@EventHandler
-	public void onSpeedJg(PlayerMoveEvent e)
+	public void onSpeedJ(PlayerMoveEvent e)
 	{
 		Player p = (Player) e.getPlayer();
 		if(p.isDead()){return;}
@@ -476,7 +476,7 @@ public class BunnyHop implements Listener {
 	    }
 	}
 	@EventHandler
-	public void onSpeed3(PlayerMoveEvent e)
+	public void onSpeedK(PlayerMoveEvent e)
 	{
 		Player p = (Player) e.getPlayer();
 		if(p.isDead()){return;}
@@ -524,7 +524,7 @@ public class BunnyHop implements Listener {
 		}
 	}
 	@EventHandler
-	public void on534(PlayerMoveEvent e)
+	public void onSpeedL(PlayerMoveEvent e)
 	{
 		Player p = (Player) e.getPlayer();
 		if(p.isDead()){return;}
@@ -565,7 +565,7 @@ public class BunnyHop implements Listener {
 		}
 	}
 	@EventHandler
-	public void on53fb54(PlayerMoveEvent e)
+	public void onSpeedM(PlayerMoveEvent e)
 	{
 		Player p = (Player) e.getPlayer();
 		if(p.isDead()){return;}
@@ -607,7 +607,7 @@ public class BunnyHop implements Listener {
 	}
 	
 	@EventHandler
-	public void on53fb5ff4(PlayerMoveEvent e)
+	public void onIceSpeed(PlayerMoveEvent e)
 	{
 		Player p = (Player) e.getPlayer();
 		if(p.isDead()){return;}

@@ -112,7 +112,7 @@ public class Fly implements Listener{
 
 
 	@EventHandler
-	public void onFlyC(final PlayerMoveEvent e) {
+	public void onFlyA(final PlayerMoveEvent e) {
 		final Player p = e.getPlayer();
 		if (p.isDead()) {
 			return;
@@ -187,7 +187,7 @@ public class Fly implements Listener{
 	}
 	
 	@EventHandler
-	public void onFly(final PlayerMoveEvent e) {
+	public void onFlyB(final PlayerMoveEvent e) {
 		final Player p = e.getPlayer();
 		if (p.isDead()) {
 			return;
@@ -237,7 +237,7 @@ public class Fly implements Listener{
 	}
 	
 	@EventHandler
-	public void onFlyB(final PlayerMoveEvent e) {
+	public void onFlyC(final PlayerMoveEvent e) {
 		final Player p = e.getPlayer();
 		if (p.isDead()) {
 			return;
@@ -287,7 +287,7 @@ public class Fly implements Listener{
 	}
 	
 	@EventHandler
-	public void onFlyV(final PlayerMoveEvent e) {
+	public void onFlyD(final PlayerMoveEvent e) {
 		final Player p = e.getPlayer();
 		if (p.isDead()) {
 			return;
@@ -337,7 +337,7 @@ public class Fly implements Listener{
 	}
 	
 	@EventHandler
-	public void onFlyVf(final PlayerMoveEvent e) {
+	public void onFlyE(final PlayerMoveEvent e) {
 		final Player p = e.getPlayer();
 		if (p.isDead()) {
 			return;
@@ -387,7 +387,7 @@ public class Fly implements Listener{
 	}
 	
 	@EventHandler
-	public void onFlyVfef(final PlayerMoveEvent e) {
+	public void onFlyF(final PlayerMoveEvent e) {
 		final Player p = e.getPlayer();
 		if (p.isDead()) {
 			return;
@@ -437,7 +437,7 @@ public class Fly implements Listener{
 	}
 	
 	@EventHandler
-	public void onFlyfef(final PlayerMoveEvent e) {
+	public void onFlyG(final PlayerMoveEvent e) {
 		final Player p = e.getPlayer();
 		if (p.isDead()) {
 			return;
@@ -544,7 +544,7 @@ public class Fly implements Listener{
 	}
 	
 	@EventHandler
-	public void onFlyfH(final PlayerMoveEvent e) {
+	public void onFlyI(final PlayerMoveEvent e) {
 		final Player p = e.getPlayer();
 		if (p.isDead()) {
 			return;
@@ -594,7 +594,7 @@ public class Fly implements Listener{
 	}
 	
 	@EventHandler
-    public void onF(final PlayerMoveEvent e) {
+    public void onFlyJ(final PlayerMoveEvent e) {
         final Player p = e.getPlayer();
 
 
@@ -663,7 +663,7 @@ public class Fly implements Listener{
    }
 	
 	@EventHandler
-	public void onFlyffH(final PlayerMoveEvent e) {
+	public void onFlyK(final PlayerMoveEvent e) {
 		final Player p = e.getPlayer();
 		if (p.isDead()) {
 			return;
@@ -714,7 +714,7 @@ public class Fly implements Listener{
 	}
 	
 	@EventHandler
-	public void onFlyfffH(final PlayerMoveEvent e) {
+	public void onFlyL(final PlayerMoveEvent e) {
 		final Player p = e.getPlayer();
 		if (p.isDead()) {
 			return;
@@ -766,7 +766,7 @@ public class Fly implements Listener{
 	}
 	
 	@EventHandler
-	public void onSfr(final PlayerMoveEvent e) {
+	public void onFlyM(final PlayerMoveEvent e) {
 		final Player p = e.getPlayer();
 		if (p.isDead()) {
 			return;
@@ -814,7 +814,7 @@ public class Fly implements Listener{
 	}
 	
 	@EventHandler
-    public void fergfdg44(final PlayerMoveEvent e) {
+    public void onFlyN(final PlayerMoveEvent e) {
         final Player p = e.getPlayer();
 
 

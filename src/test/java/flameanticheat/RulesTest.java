@@ -77,11 +77,12 @@ class RulesTest extends PluginTestBase {
         // Types J and N both run on each move, and each shifts its own history once.
         assertEquals(List.of("Alex at 10.7 0.0 10.0"), run(air));
         assertEquals(List.of("Alex at 10.7 0.0 10.0"), run(air));
-        assertEquals(List.of(alert("Alex", "Fly", 'N', 0), "Alex at 10.0 0.0 10.0"), run(air));
+        assertEquals(List.of(alert("Alex", "Fly", 'J', 0), "Alex at 10.0 0.0 10.0"), run(air));
         // Another player's move on the ground is not part of Alex's history; type N skips the
-        // Speed effect, so type J flags.
+        // Speed effect, so type J flags, and a move too short for type J meets type N.
         assertEquals(List.of("Bob at 0.0 0.0 0.0"), run("move Bob 0 0 0 0 0 0 0 0 ground"));
         assertEquals(List.of(alert("Alex", "Fly", 'J', 1), "Alex at 10.0 0.0 10.0"), run(air + " speed"));
+        assertEquals(List.of(alert("Alex", "Fly", 'N', 2), "Alex at 10.0 0.0 10.0"), run("move Alex 10 0 10 0 10.3 0 10 0 ground"));
     }
 
     @Test
