@@ -59,7 +59,7 @@ public class AirJump implements Listener {
             return;
         }
         // Ground state is tested at the destination of the move, not at its origin.
-        boolean OnGround = utils.UtilMath.isNearGround2(e.getTo());
+        boolean OnGround = UtilMath.isNearGround2(e.getTo());
         // The history is kept per player. The previous value must be read before it is overwritten.
         // After these four lines, lastOnGround holds this move's state and lastLastOnGround holds
         // the one before.
@@ -76,7 +76,7 @@ public class AirJump implements Listener {
         if ((lastLastOnGround == false) &&
                 (OnGround == false) &&
                 (lastOnGround == false) &&
-                (utils.UtilMath.playerMoveVec(e.getFrom().toVector(), e.getTo().toVector()) == this.jumpVector)) {
+                (UtilMath.playerMoveVec(e.getFrom().toVector(), e.getTo().toVector()) == this.jumpVector)) {
 
             if (Utile.getConfig("AirJump.TypeA", true)) {
 

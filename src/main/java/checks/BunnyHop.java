@@ -111,7 +111,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onSpeed(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		if(p.hasPotionEffect(PotionEffectType.SPEED))return;
 		
@@ -164,7 +164,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onSpeedB(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		
 		double yDiff = Math.abs(e.getFrom().getY() - e.getTo().getY());
@@ -203,7 +203,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onSpeedC(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		
 		double yDiff = Math.abs(e.getFrom().getY() - e.getTo().getY());
@@ -242,7 +242,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onSpeedD(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		
 		double yDiff = Math.abs(e.getFrom().getY() - e.getTo().getY());
@@ -281,7 +281,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onSpeedE(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		
 		double yDiff = Math.abs(e.getFrom().getY() - e.getTo().getY());
@@ -320,7 +320,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onSpeedF(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		
 		double yDiff = Math.abs(e.getFrom().getY() - e.getTo().getY());
@@ -359,7 +359,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onSpeedG(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		
 		double yDiff = Math.abs(e.getFrom().getY() - e.getTo().getY());
@@ -398,7 +398,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onSpeedH(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		
 		// The variable is named yDiff, but the value is the absolute X-axis change. Z movement is
@@ -439,7 +439,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onSpeedJ(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		
 		double yDiff = Math.abs(e.getFrom().getY() - e.getTo().getY());
@@ -478,7 +478,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onSpeedK(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		if(p.isFlying()){return;}
 		if(p.getGameMode().equals(GameMode.CREATIVE)){return;}
@@ -526,7 +526,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onSpeedL(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		if(p.isFlying()){return;}
 		if(p.getGameMode().equals(GameMode.CREATIVE)){return;}
@@ -567,7 +567,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onSpeedM(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		if(p.isFlying()){return;}
 		if(p.getGameMode().equals(GameMode.CREATIVE)){return;}
@@ -609,7 +609,7 @@ public class BunnyHop implements Listener {
 	@EventHandler
 	public void onIceSpeed(PlayerMoveEvent e)
 	{
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		if(p.isFlying()){return;}
 		if(p.getGameMode().equals(GameMode.CREATIVE)){return;}

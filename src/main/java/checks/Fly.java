@@ -52,7 +52,7 @@ public class Fly implements Listener{
 	private double typeBValue1 = 0.2500000000000142;
 	private double typeBValue2 = 1.4210854715202004E-14;
 	private double typeCValue1 = 0.030000000000001137;
-	private double typeCValue2 = 0.07840000152587383;;
+	private double typeCValue2 = 0.07840000152587383;
 	private double typeDValue1 = 93.9;
 	private double typeDValue2 = 0.015000000000000568;
 	private double typeDValue3 = 95.14918707874469;
@@ -152,7 +152,7 @@ public class Fly implements Listener{
 				// Only players in Main.fly are flagged and punished; the flag message shows the
 				// count read before this move's violation is added.
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cA§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cA§7] (x" + ViolationManager.getViolations(p) + ")");
 					// Resetting the destination to the origin cancels the move, pulling the player
 					// back.
 					e.setTo(e.getFrom());
@@ -208,7 +208,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cB§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cB§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
@@ -258,7 +258,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cC§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cC§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
@@ -308,7 +308,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cD§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cD§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
@@ -358,7 +358,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cE§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cE§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
@@ -408,7 +408,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cF§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cF§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
@@ -458,7 +458,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cG§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cG§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
@@ -515,7 +515,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cH§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cH§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
@@ -565,7 +565,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cI§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cI§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
@@ -634,7 +634,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cJ§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cJ§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
@@ -685,7 +685,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cK§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cK§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
@@ -737,7 +737,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cL§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cL§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
@@ -785,7 +785,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cM§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cM§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
@@ -856,7 +856,7 @@ public class Fly implements Listener{
 					return;
 				}
 				if (Main.fly.contains(p)) {
-					Check.onFlag(String.valueOf(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName())) + HackType.Fly + " Type §7[§cN§7] (x" + ViolationManager.getViolations(p) + ")");
+					Check.onFlag(Utile.getMessage("Flag-Cheat").replace("<player>", p.getName()) + HackType.Fly + " Type §7[§cN§7] (x" + ViolationManager.getViolations(p) + ")");
 					e.setTo(e.getFrom());
 					ViolationManager.addViolation(p);
 				} else {
