@@ -59,12 +59,12 @@ public class AirJump implements Listener {
             return;
         }
         // Ground state is tested at the destination of the move, not at its origin.
-        boolean OnGround = UtilMath.isNearGround2(e.getTo());
+        boolean onGround = UtilMath.isNearGround2(e.getTo());
         // The history is kept per player. The previous value must be read before it is overwritten.
         // After these four lines, lastOnGround holds this move's state and lastLastOnGround holds
         // the one before.
         boolean lastOnGround = this.lastOnGround.getOrDefault(p, false);
-        this.lastOnGround.put(p, OnGround);
+        this.lastOnGround.put(p, onGround);
 
         boolean lastLastOnGround = this.lastLastOnGround.getOrDefault(p, false);
         this.lastLastOnGround.put(p, lastOnGround);
@@ -74,7 +74,7 @@ public class AirJump implements Listener {
         // All three ground states must be false, so a jump that starts from the ground on any of
         // the last three moves never matches.
         if ((lastLastOnGround == false) &&
-                (OnGround == false) &&
+                (onGround == false) &&
                 (lastOnGround == false) &&
                 (UtilMath.playerMoveVec(e.getFrom().toVector(), e.getTo().toVector()) == this.jumpVector)) {
 

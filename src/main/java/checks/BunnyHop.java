@@ -401,12 +401,12 @@ public class BunnyHop implements Listener {
 		Player p = e.getPlayer();
 		if(p.isDead()){return;}
 		
-		// The variable is named yDiff, but the value is the absolute X-axis change. Z movement is
-		// not considered, so the same speed along Z never matches.
-		double yDiff = Math.abs(e.getFrom().getX() - e.getTo().getX());
+		// The absolute X-axis change. Z movement is not considered, so the same speed along Z
+		// never matches.
+		double xDiff = Math.abs(e.getFrom().getX() - e.getTo().getX());
 		
-	    if(yDiff == 0.0){return;}
-	    if(yDiff == speedH1 || yDiff == speedH2 || yDiff == speedH3 || yDiff == speedH4)
+	    if(xDiff == 0.0){return;}
+	    if(xDiff == speedH1 || xDiff == speedH2 || xDiff == speedH3 || xDiff == speedH4)
 	    {
 	    	if(Utile.getConfig("Speed.TypeH", true))
 		    {

@@ -20,13 +20,13 @@ public class Criticals implements Listener {
 
     private double criticalsA1 = 0.06260000000000332D;
 
-    private double criticalsA2 = 0.20000000000000284D;
+    private double criticalsB1 = 0.20000000000000284D;
 
     private double criticalsA3 = 0.10000000149011612D;
 
     private double criticalsA4 = 0.10999864209999544D;
 
-    private double criticalsB1 = 0.0010099999999937381D;
+    private double criticalsA2 = 0.0010099999999937381D;
 
     Main plugin;
 
@@ -50,9 +50,9 @@ public class Criticals implements Listener {
             return;
         }
 
-        // Type A checks criticalsA1, A3, A4 and B1. criticalsA2 is left to Type B, so one value
+        // Type A checks criticalsA1 to A4. criticalsB1 is left to Type B, so one value
         // never triggers both types.
-        if ((yDiff == criticalsA1 || yDiff == criticalsA3 || yDiff == criticalsA4 || yDiff == criticalsB1) && Utile.getConfig("Criticals.TypeA", true)) {
+        if ((yDiff == criticalsA1 || yDiff == criticalsA3 || yDiff == criticalsA4 || yDiff == criticalsA2) && Utile.getConfig("Criticals.TypeA", true)) {
 
             // Players not in Main.options are neither flagged nor counted.
             if (!Main.options.contains(p)) {
@@ -102,9 +102,9 @@ public class Criticals implements Listener {
         if (yDiff == 0.0D) {
             return;
         }
-        // Type B matches only the single value criticalsA2, by exact equality, and only when its
+        // Type B matches only the single value criticalsB1, by exact equality, and only when its
         // own config key is on.
-        if (yDiff == criticalsA2 && Utile.getConfig("Criticals.TypeB", true)) {
+        if (yDiff == criticalsB1 && Utile.getConfig("Criticals.TypeB", true)) {
 
             if (!Main.options.contains(p)) {
                 return;

@@ -621,14 +621,14 @@ public class Fly implements Listener{
   	    }
         // Ground history shifts one step per move: the previous sample becomes the one before
         // last, and the current one becomes the previous.
-        final boolean OnGround = UtilMath.isNearGround(e.getTo());
+        final boolean onGround = UtilMath.isNearGround(e.getTo());
         final boolean lastOnGround = this.lastOnGround.getOrDefault(p, false);
-        this.lastOnGround.put(p, OnGround);
+        this.lastOnGround.put(p, onGround);
         final boolean lastLastOnGround = this.lastLastOnGround.getOrDefault(p, false);
         this.lastLastOnGround.put(p, lastOnGround);
         // Flags when three samples in a row are off the ground by the helper while the client
         // still reports being on the ground, and the move covers more than 0.6.
-        if (!lastLastOnGround && !OnGround && !lastOnGround && p.isOnGround() && UtilMath.playerMoveVec(e.getFrom().toVector(), e.getTo().toVector()) > 0.6) {        	
+        if (!lastLastOnGround && !onGround && !lastOnGround && p.isOnGround() && UtilMath.playerMoveVec(e.getFrom().toVector(), e.getTo().toVector()) > 0.6) {        	
         	if (Utile.getConfig("Fly.TypeJ", true)) {
 				if (!Main.options.contains(p)) {
 					return;
@@ -674,12 +674,12 @@ public class Fly implements Listener{
 		if (p.isFlying()) {
 			return;
 		}
-		// Despite the variable name, type K compares the horizontal X delta, not the vertical one.
-		final double yDiff = Math.abs(e.getFrom().getX() - e.getTo().getX());
-		if (yDiff == 0.0) {
+		// Type K compares the horizontal X delta, not the vertical one.
+		final double xDiff = Math.abs(e.getFrom().getX() - e.getTo().getX());
+		if (xDiff == 0.0) {
 			return;
 		}
-		if (yDiff == this.typeKValue1 || yDiff == this.typeKValue2 || yDiff == this.typeKValue3) {
+		if (xDiff == this.typeKValue1 || xDiff == this.typeKValue2 || xDiff == this.typeKValue3) {
 			if (Utile.getConfig("Fly.TypeK", true)) {
 				if (!Main.options.contains(p)) {
 					return;
@@ -843,14 +843,14 @@ public class Fly implements Listener{
         }
 
         // Uses the second near-ground helper and its own history, apart from type J's.
-        final boolean OnGround = UtilMath.isNearGround2(e.getTo());
+        final boolean onGround = UtilMath.isNearGround2(e.getTo());
         final boolean lastOnGround = this.typeNLastOnGround.getOrDefault(p, false);
-        this.typeNLastOnGround.put(p, OnGround);
+        this.typeNLastOnGround.put(p, onGround);
         final boolean lastLastOnGround = this.typeNLastLastOnGround.getOrDefault(p, false);
         this.typeNLastLastOnGround.put(p, lastOnGround);
         // Any move distance of at least 0.215 satisfies this, so the 0.287 branch never changes
         // the outcome.
-        if ((!lastLastOnGround && !OnGround && !lastOnGround && p.isOnGround() && UtilMath.playerMoveVec(e.getFrom().toVector(), e.getTo().toVector()) >= 0.287) || (!lastLastOnGround && !OnGround && !lastOnGround && p.isOnGround() && UtilMath.playerMoveVec(e.getFrom().toVector(), e.getTo().toVector()) >= 0.215)) {
+        if ((!lastLastOnGround && !onGround && !lastOnGround && p.isOnGround() && UtilMath.playerMoveVec(e.getFrom().toVector(), e.getTo().toVector()) >= 0.287) || (!lastLastOnGround && !onGround && !lastOnGround && p.isOnGround() && UtilMath.playerMoveVec(e.getFrom().toVector(), e.getTo().toVector()) >= 0.215)) {
    	    	if (Utile.getConfig("Fly.TypeN", true)) {
 				if (!Main.options.contains(p)) {
 					return;
