@@ -9,9 +9,6 @@ public class ViolationManager {
     public static HashMap<Player, Integer> violations = new HashMap<>();
 
     public static Integer addViolation(Player p) {
-        if(violations.get(p)==0) {
-            Integer.valueOf(violations.get(p)+1);
-        }
         // Returns the count from before this increment, since put gives back the previous value;
         // the player must already have an entry.
         return violations.put(p, violations.get(p)+1);
@@ -38,7 +35,7 @@ public class ViolationManager {
      */
     public static void clearViolations() {
         for(Player all : Bukkit.getOnlinePlayers()) {
-            violations.put(all, violations.get(all) - violations.get(all));
+            violations.put(all, 0);
         }
     }
 
