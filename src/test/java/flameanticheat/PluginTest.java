@@ -18,8 +18,8 @@ import org.junit.jupiter.api.Test;
 import utils.Utile;
 import utils.ViolationManager;
 
-/** One test a job, through the plug-in as the stand-in server loads it. */
-class JobsTest extends PluginTestBase {
+/** One test for each thing the plug-in does, through the plug-in as the stand-in server loads it. */
+class PluginTest extends PluginTestBase {
 
     @Test
     void startWritesTheConfigAndRegistersTheChecks() throws Exception {
