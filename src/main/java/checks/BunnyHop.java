@@ -12,7 +12,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.potion.PotionEffectType;
-import org.bukkit.util.Vector;
 
 import utils.UtilBlock;
 import utils.Utile;
@@ -618,8 +617,7 @@ public class BunnyHop implements Listener {
         Location to = e.getTo();
         // Zeroing Y on both vectors makes the distance horizontal only (the X/Z plane). Jumping or
         // falling does not inflate it. For example, moving 0.4 on X and 0.3 on Z gives 0.5.
-        Vector vec = to.toVector().setY(0.0D);
-        double horizontalDistance = vec.distance(from.toVector().setY(0.0D));
+        double horizontalDistance = to.toVector().setY(0.0D).distance(from.toVector().setY(0.0D));
         
         // The Speed effect, vehicles and the exclusions above are checked only after the distance
         // is computed. Any early return here leaves the movement untouched.

@@ -34,18 +34,9 @@ public class Fly implements Listener{
 	public HashMap<Player, Boolean> typeNLastLastOnGround = new HashMap<>();
 	public HashMap<Player, Boolean> typeNLastOnGround = new HashMap<>();
 	
-	public static ArrayList<Player> effects;
+	public static ArrayList<Player> effects = new ArrayList<Player>();
 	
-	static {
-		Fly.effects = new ArrayList<Player>();
-		kick = new ArrayList<Player>();
-	}
-	
-	/**
-	 * Giving this declaration an initializer would run after the static block and replace the list
-	 * assigned there.
-	 */
-	public static ArrayList<Player> kick;
+	public static ArrayList<Player> kick = new ArrayList<Player>();
 	
 	// Exact movement deltas that the checks below treat as suspicious
 	private double typeAValue1 = 9.999993721976352E-9;
