@@ -77,9 +77,16 @@ class PluginTest extends PluginTestBase {
             {"L", up("Alex", nudgedTo(-0.819399986886978), "")},
             {"M", up("Alex", nudgedTo(-0.34300000000000347), "")},
         };
+        assertEachTypeFlags("Speed", moves);
+    }
+
+    /** Each move flags its type with a count of 0 and pulls Alex back to 0 0 0. */
+    private void assertEachTypeFlags(String hack, String[][] moves) {
         for (String[] move : moves) {
+            // The checks run their punishments after flagging, so the count starts at 0 for each
+            // type.
             ViolationManager.clearViolations();
-            assertEquals(List.of(alert("Alex", "Speed", move[0].charAt(0), 0), "Alex at 0.0 0.0 0.0"), run(move[1]), move[0]);
+            assertEquals(List.of(alert("Alex", hack, move[0].charAt(0), 0), "Alex at 0.0 0.0 0.0"), run(move[1]), move[0]);
         }
     }
 
@@ -116,11 +123,7 @@ class PluginTest extends PluginTestBase {
             {"M", up("Alex", nudgedTo(-0.09000000357627867), "")},
             {"N", "move Alex 0 0 0 0 0.3 0 0 0 ground"},
         };
-        for (String[] move : moves) {
-            // Fly runs its punishments after flagging, so the count starts at 0 for each type.
-            ViolationManager.clearViolations();
-            assertEquals(List.of(alert("Alex", "Fly", move[0].charAt(0), 0), "Alex at 0.0 0.0 0.0"), run(move[1]), move[0]);
-        }
+        assertEachTypeFlags("Fly", moves);
     }
 
     @Test
